@@ -16,6 +16,8 @@ import wallpaper.core.Defaults;
 import wallpaper.core.RenderThread;
 import wallpaper.core.WallpaperItem;
 
+import storage.AppPreferences;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -237,6 +239,7 @@ public class ItemsWallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            AppPreferences.getInstance(ItemsWallpaperService.this).prefs.registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -258,6 +261,7 @@ public class ItemsWallpaperService extends WallpaperService {
                 }
                 drawThread = null;
             }
+            AppPreferences.getInstance(ItemsWallpaperService.this).prefs.unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroy();
         }
 

@@ -42,15 +42,15 @@ import ads.AdManager;
 
 import common.ObjectWrapper;
 
-import config.Defaults;
+import wallpaper.core.Defaults;
 
 import databinding.ActivityMainBinding;
 import databinding.SettingItemsBinding;
 import databinding.SettingsBinding;
 
 import raldelia.live_wallpaper_minecraft.R;
-import raldelia.live_wallpaper_minecraft.model.WallpaperItem;
-import raldelia.live_wallpaper_minecraft.service.ItemsWallpaperService;
+import wallpaper.core.WallpaperItem;
+import raldelia.live_wallpaper_minecraft.ItemsWallpaperService;
 
 import io.github.japskiddin.colorpickerview.ColorPickerView;
 import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
@@ -311,7 +311,7 @@ public class MainActivity extends o_2 {
         // Stored defaults are 3 items, size 4, transparency 10, brightness 5 (neutral) and speed
         // 0.
         backgroundColor = AppPreferences.getInstance(getApplicationContext()).prefs.getInt("BACKGROUND_COLOR",
-                Defaults.BACKGROUND_COLOR);
+                Defaults.DEFAULT_BACKGROUND);
         int itemsNumber = AppPreferences.getInstance(getApplicationContext()).prefs.getInt("ITEMS_NUMBER", 3);
         int itemsSize = AppPreferences.getInstance(getApplicationContext()).prefs.getInt("ITEMS_SIZE", 4);
         int itemsTransparency = AppPreferences.getInstance(getApplicationContext()).prefs

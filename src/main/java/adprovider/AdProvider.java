@@ -1,0 +1,6 @@
+package adprovider;
+
+public interface AdProvider {
+
+    void load();
+}

@@ -1,0 +1,23 @@
+package wallpaper.core;
+
+import a.d.b.c_2;
+
+import android.view.View;
+
+import raldelia.live_wallpaper_minecraft.MainActivity;
+
+/** The row toggles the check box, which takes no touches of its own. */
+public class GlareClick implements View.OnClickListener {
+
+    private final MainActivity activity;
+
+    public GlareClick(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.glareCheckBox.toggle();
+        c_2.a0(activity, "ITEMS_GLARE", activity.glareCheckBox.isChecked());
+    }
+}
