@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -82,7 +83,7 @@ public class Start {
                 Robolectric.buildActivity(raldelia.live_wallpaper_minecraft.activity.MainActivity.class).setup().get();
         View preview = settings.binding.settings.textureWallpaper;
         settings.binding.settings.textureWallpaper.getSurfaceTextureListener()
-                .onSurfaceTextureAvailable(null, preview.getWidth(), preview.getHeight());
+                .onSurfaceTextureAvailable(new SurfaceTexture(false), preview.getWidth(), preview.getHeight());
         save(screen(settings), "settings");
         System.out.println("preview renderer items: " + settings.renderer.items.size());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -51,7 +52,8 @@ public class SettingsScreenTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         settings = activity.binding.settings;
-        settings.textureWallpaper.getSurfaceTextureListener().onSurfaceTextureAvailable(null, 300, 200);
+        settings.textureWallpaper.getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(false), 300, 200);
     }
 
     private List<Integer> savedIds() {
