@@ -83,7 +83,7 @@ public class ItemsWallpaperService extends WallpaperService {
 
         /**
          * Rebuilds the whole item list from the saved settings. Any memory or asset failure
-         * returns before a RenderThread is created.
+         * returns before the items reach a RenderThread.
          */
         public final void applySettings(SurfaceHolder surfaceHolder) {
             ArrayList<WallpaperItem> items = new ArrayList<>();
@@ -168,6 +168,7 @@ public class ItemsWallpaperService extends WallpaperService {
                         options.inJustDecodeBounds = true;
 
                         BitmapFactory.decodeStream(src, null, options);
+                        src.close();
 
                         BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
 
@@ -193,11 +194,13 @@ public class ItemsWallpaperService extends WallpaperService {
                         }
 
                         sampleOptions.inSampleSize = inSampleSize;
+                        src = getAssets().open("0ef.png");
                         Bitmap glareBitmap = BitmapFactory.decodeStream(
-                                getAssets().open("0ef.png"),
+                                src,
                                 null,
                                 sampleOptions
                         );
+                        src.close();
 
                         if (glareBitmap != null) {
                             // Ten glare items are made, each at 1/s of the decoded size.
@@ -226,11 +229,17 @@ public class ItemsWallpaperService extends WallpaperService {
                     }
                 }
 
-                // A thread is started only when none exists. Items built on later calls reach only
-                // a newly created thread.
+                // A thread is started only when none exists. Items built on later calls replace the
+                // running thread's items under its lock, as the settings screen's preview does.
                 if (drawThread == null) {
                     drawThread = new RenderThread(surfaceHolder, items, offsetX, offsetY, background);
                     drawThread.start();
+                } else {
+                    synchronized (drawThread.lock) {
+                        drawThread.items.clear();
+                        drawThread.items.addAll(items);
+                    }
+                    drawThread.background = background;
                 }
 
             }

@@ -39,7 +39,6 @@ import wallpaper.core.UpdateClick;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -169,17 +168,10 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The current wallpaper is cleared first, and failures there are ignored. The system is then
-     * asked to show this service directly, falling back to the generic live wallpaper chooser and
-     * finally to a toast.
+     * The current wallpaper stays until the user sets this one. The system is asked to show this
+     * service directly, falling back to the generic live wallpaper chooser and finally to a toast.
      */
     public static void setLiveWallpaper(MainActivity activity) {
-        WallpaperManager manager = WallpaperManager.getInstance(activity.getApplicationContext());
-        try {
-            manager.clear();
-        } catch (IOException | SecurityException e) {
-            e.printStackTrace();
-        }
         try {
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

@@ -40,8 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import storage.AppPreferences;
 import wallpaper.core.AdManager;
@@ -57,6 +61,23 @@ public class LauncherTest {
     public void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** The system's clear: the wallpaper goes back to the default, here none. */
+    @Implements(WallpaperManager.class)
+    public static class ClearingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        protected void clear() {
+            setBitmap(null, null, false, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
+        }
+    }
+
+    /** Sets a wallpaper of the user's; true when it is still set after the action. */
+    public static boolean keepsTheWallpaper(Runnable action) throws Exception {
+        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.setBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        action.run();
+        return shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null;
     }
 
     public static SharedPreferences prefs() {
@@ -112,8 +133,9 @@ public class LauncherTest {
     }
 
     @Test
-    public void setWallpaperOpensTheLivePreviewOfTheService() {
-        click(R.id.btn_set_wallpaper);
+    @Config(shadows = ClearingWallpaperManager.class)
+    public void setWallpaperOpensTheLivePreviewOfTheServiceAndKeepsTheCurrentWallpaper() throws Exception {
+        assertTrue(keepsTheWallpaper(() -> click(R.id.btn_set_wallpaper)));
         Intent intent = next();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
         assertEquals(new ComponentName(activity, ItemsWallpaperService.class),

@@ -3,15 +3,14 @@ package raldelia.live_wallpaper_minecraft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -66,12 +65,16 @@ public class WallpaperServiceTest {
     }
 
     @Test
-    public void aSettingChangeReachesTheEngineUntilItIsDestroyed() {
-        ItemsWallpaperService.WallpaperEngine engine = (ItemsWallpaperService.WallpaperEngine)
-                Robolectric.setupService(ItemsWallpaperService.class).onCreateEngine();
-        engine.onCreate(null);
-        LauncherTest.prefs().edit().putInt("ITEMS_NUMBER", 1).commit();
-        assertNotNull(engine.drawThread);
+    public void aSettingChangeReachesTheRunningEngineUntilItIsDestroyed() throws Exception {
+        List<Bitmap> posted = Collections.synchronizedList(new ArrayList<>());
+        ItemsWallpaperService.WallpaperEngine engine =
+                (ItemsWallpaperService.WallpaperEngine) Start.runWallpaper(100, 100, posted, 1);
+        RenderThread thread = engine.drawThread;
+        LauncherTest.prefs().edit().putInt("BACKGROUND_COLOR", 0xFF008000).commit();
+        posted.clear();
+        for (int i = 0; i < 100 && posted.isEmpty(); i++) Thread.sleep(50);
+        assertSame(thread, engine.drawThread);
+        assertTrue(count(posted.get(0), 0xFF008000) > 0);
         engine.onDestroy();
         LauncherTest.prefs().edit().putInt("ITEMS_NUMBER", 2).commit();
         assertNull(engine.drawThread);

@@ -537,12 +537,6 @@ public class MainActivity extends o_2 {
     }
 
     public final void setLiveWallpaper() {
-        WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
-        try {
-            // A failure to clear the current wallpaper is ignored so the picker is still opened.
-            manager.clear();
-        } catch (Exception e) {
-        }
         try {
             // Asks the system to preview this app's wallpaper service directly; the extra names
             // the service component.

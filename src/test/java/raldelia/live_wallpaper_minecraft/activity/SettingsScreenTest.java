@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -149,7 +150,8 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void moreAppsShareRateAndSetWallpaper() {
+    @Config(shadows = LauncherTest.ClearingWallpaperManager.class)
+    public void moreAppsShareRateAndSetWallpaper() throws Exception {
         start();
         View moreApps = activity.binding.moreApps.root;
         settings.ivMenuMoreApps.performClick();
@@ -167,7 +169,7 @@ public class SettingsScreenTest {
         assertEquals(Intent.ACTION_SEND, next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         settings.ivMenuRate.performClick();
         assertEquals("market://details?id=" + activity.getPackageName(), next().getData().toString());
-        settings.tvSetWallpaper.performClick();
+        assertTrue(LauncherTest.keepsTheWallpaper(settings.tvSetWallpaper::performClick));
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next().getAction());
         assertFalse(settings.tvSetWallpaper.isEnabled());
         controller.pause().resume();
