@@ -1,13 +1,13 @@
 package res;
 
-import a.i.a.a.g;
-
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
 
 public final class ResourcesHelper {
 
     public static Drawable getDrawable(Resources resources, int id, Resources.Theme theme) {
-        return g.a(resources, id, theme);
+        return ResourcesCompat.getDrawable(resources, id, theme);
     }
 }

@@ -1,7 +1,6 @@
 package raldelia.live_wallpaper_minecraft;
 
 import a.d.b.c_2;
-import a.i.a.a.g;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
@@ -22,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import wallpaper.core.AdManager;
 import wallpaper.core.BgColorClick;
@@ -214,10 +215,10 @@ public class MainActivity extends Activity {
         ImageView ivRate = findViewById(R.id.iv_rate);
         ImageView ivSetWP = findViewById(R.id.iv_set_wallpaper);
         ImageView ivShare = findViewById(R.id.iv_share);
-        ivSettings.setImageDrawable(g.a(getResources(), R.drawable.ic_settings, getTheme()));
-        ivRate.setImageDrawable(g.a(getResources(), R.drawable.ic_star, getTheme()));
-        ivSetWP.setImageDrawable(g.a(getResources(), R.drawable.ic_wallpaper, getTheme()));
-        ivShare.setImageDrawable(g.a(getResources(), R.drawable.ic_share, getTheme()));
+        ivSettings.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_settings, getTheme()));
+        ivRate.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star, getTheme()));
+        ivSetWP.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_wallpaper, getTheme()));
+        ivShare.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_share, getTheme()));
 
         appName.setText(getString(R.string.wallpapers));
         versionName.setText(getString(R.string.version, "1.0.21", 21));
