@@ -1,10 +1,10 @@
 package listeners;
 
-import a.d.b.c_2;
-
 import io.github.japskiddin.colorpickerview.listeners.ColorListener;
 
 import raldelia.live_wallpaper_minecraft.activity.MainActivity;
+
+import wallpaper.core.WallpaperUtils;
 
 /** Saves the picked background and hands it to the running preview. */
 public final class BackgroundColorListener implements ColorListener {
@@ -18,7 +18,7 @@ public final class BackgroundColorListener implements ColorListener {
     @Override
     public void onColorSelected(int color, boolean fromUser) {
         activity.backgroundColor = color;
-        c_2.a0(activity, "BACKGROUND_COLOR", color);
+        WallpaperUtils.save(activity, "BACKGROUND_COLOR", color);
         if (activity.renderer != null) {
             activity.renderer.background = color;
         }

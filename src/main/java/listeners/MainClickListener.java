@@ -1,7 +1,5 @@
 package listeners;
 
-import a.d.b.c_2;
-
 import android.view.View;
 
 import databinding.SettingsBinding;
@@ -11,6 +9,7 @@ import raldelia.live_wallpaper_minecraft.activity.MainActivity;
 import wallpaper.core.McBoxClick;
 import wallpaper.core.RateClick;
 import wallpaper.core.ShareClick;
+import wallpaper.core.WallpaperUtils;
 
 /**
  * The settings screen's clicks by kind: 0 closes the more-apps panel, 1 to 3 open the store
@@ -55,7 +54,7 @@ public final class MainClickListener implements View.OnClickListener {
                 settings.includeSettingItems.cbUseGlare.toggle();
             case 6:
                 boolean glare = settings.includeSettingItems.cbUseGlare.isChecked();
-                c_2.a0(activity, "ITEMS_GLARE", glare);
+                WallpaperUtils.save(activity, "ITEMS_GLARE", glare);
                 if (glare) {
                     activity.addWallpaperItems();
                 } else {

@@ -1,7 +1,5 @@
 package listeners;
 
-import a.d.b.c_2;
-
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -10,6 +8,8 @@ import databinding.SettingItemsBinding;
 import raldelia.live_wallpaper_minecraft.activity.MainActivity;
 
 import java.util.Locale;
+
+import wallpaper.core.WallpaperUtils;
 
 /**
  * Kinds 0 to 4: brightness, transparency, size, number, speed. The label follows the thumb; the
@@ -47,7 +47,7 @@ public final class SettingSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        c_2.a0(activity, KEYS[kind], seekBar.getProgress());
+        WallpaperUtils.save(activity, KEYS[kind], seekBar.getProgress());
         MainActivity.updateWallpapers(activity);
     }
 }

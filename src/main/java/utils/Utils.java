@@ -1,7 +1,5 @@
 package utils;
 
-import a.d.b.c_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -18,6 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import wallpaper.core.WallpaperItem;
+import wallpaper.core.WallpaperUtils;
 
 public final class Utils {
 
@@ -49,11 +48,11 @@ public final class Utils {
     }
 
     public static Bitmap loadBitmap(Context context) {
-        return c_2.u(context);
+        return WallpaperUtils.loadSheet(context);
     }
 
     public static ArrayList parseBitmap(Bitmap bitmap) {
-        return new ArrayList<>(c_2.S(bitmap));
+        return new ArrayList<>(WallpaperUtils.cutSheet(bitmap));
     }
 
     /**
@@ -92,6 +91,6 @@ public final class Utils {
     }
 
     public static int randomInt(int min, int max) {
-        return c_2.T(min, max);
+        return WallpaperUtils.randomInt(min, max);
     }
 }

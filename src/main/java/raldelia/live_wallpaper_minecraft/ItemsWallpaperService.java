@@ -1,7 +1,5 @@
 package raldelia.live_wallpaper_minecraft;
 
-import a.d.b.c_2;
-
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +13,7 @@ import android.widget.Toast;
 import wallpaper.core.Defaults;
 import wallpaper.core.RenderThread;
 import wallpaper.core.WallpaperItem;
+import wallpaper.core.WallpaperUtils;
 
 import storage.AppPreferences;
 
@@ -88,18 +87,18 @@ public class ItemsWallpaperService extends WallpaperService {
         public final void applySettings(SurfaceHolder surfaceHolder) {
             ArrayList<WallpaperItem> items = new ArrayList<>();
 
-            int background = c_2.C(getApplicationContext(), "BACKGROUND_COLOR", Defaults.DEFAULT_BACKGROUND);
+            int background = WallpaperUtils.getInt(getApplicationContext(), "BACKGROUND_COLOR", Defaults.DEFAULT_BACKGROUND);
 
             // Seek bar levels are 0..10. After the mapping below, level 7 becomes 72, level 0
             // becomes -180 and level 10 becomes 180.
-            brightness = c_2.C(getApplicationContext(), "ITEMS_BRIGHTNESS", 5);
-            transparency = c_2.C(getApplicationContext(), "ITEMS_TRANSPARENCY", 10);
-            speed = c_2.C(getApplicationContext(), "ITEMS_SPEED", 0);
+            brightness = WallpaperUtils.getInt(getApplicationContext(), "ITEMS_BRIGHTNESS", 5);
+            transparency = WallpaperUtils.getInt(getApplicationContext(), "ITEMS_TRANSPARENCY", 10);
+            speed = WallpaperUtils.getInt(getApplicationContext(), "ITEMS_SPEED", 0);
 
-            int number = c_2.C(getApplicationContext(), "ITEMS_NUMBER", 3);
-            int sizeLevel = c_2.C(getApplicationContext(), "ITEMS_SIZE", 4);
+            int number = WallpaperUtils.getInt(getApplicationContext(), "ITEMS_NUMBER", 3);
+            int sizeLevel = WallpaperUtils.getInt(getApplicationContext(), "ITEMS_SIZE", 4);
 
-            boolean glare = c_2.z(getApplicationContext(), "ITEMS_GLARE", false);
+            boolean glare = WallpaperUtils.getBoolean(getApplicationContext(), "ITEMS_GLARE", false);
 
             // level 5 is neutral; other levels shift brightness by 36 per step
             if (brightness == 5) brightness = 0;
@@ -108,7 +107,7 @@ public class ItemsWallpaperService extends WallpaperService {
             // Level 0 still shows each chosen item once.
             if (number == 0) number = 1;
             // Level 0 maps to 1 so the upper bound is never 0. For example, level 4 gives 8, so
-            // sizes are 50 times a value from c_2.T(1, 8).
+            // sizes are 50 times a value from WallpaperUtils.randomInt(1, 8).
             int sizeLevelMax = sizeLevel == 0 ? 1 : 2 * sizeLevel;
 
             // Level 0..10 becomes alpha 0..250.
@@ -116,13 +115,13 @@ public class ItemsWallpaperService extends WallpaperService {
             speed = 2 * speed;
 
 
-            Bitmap bitmap = c_2.u(ItemsWallpaperService.this);
+            Bitmap bitmap = WallpaperUtils.loadSheet(ItemsWallpaperService.this);
 
             if (bitmap != null) {
                 List<Bitmap> sourceBitmaps;
 
                 try {
-                    sourceBitmaps = c_2.S(bitmap);
+                    sourceBitmaps = WallpaperUtils.cutSheet(bitmap);
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                     Toast.makeText(ItemsWallpaperService.this, R.string.oom_error, Toast.LENGTH_LONG).show();
@@ -130,7 +129,7 @@ public class ItemsWallpaperService extends WallpaperService {
                 }
 
                 // get saved items
-                ArrayList<Bitmap> itemsBitmaps = new ArrayList<>(c_2.D(ItemsWallpaperService.this));
+                ArrayList<Bitmap> itemsBitmaps = new ArrayList<>(WallpaperUtils.loadChosenItems(ItemsWallpaperService.this));
                 // default items
                 if (itemsBitmaps.size() == 0) {
                     // These are the same three indices MainActivity uses for its defaults, so
@@ -145,12 +144,12 @@ public class ItemsWallpaperService extends WallpaperService {
                     // Every chosen bitmap is added number times, each copy at its own scaled size.
                     for (int j = 0; j < number; j++) {
                         try {
-                            int size = c_2.T(1, sizeLevelMax) * 50;
+                            int size = WallpaperUtils.randomInt(1, sizeLevelMax) * 50;
                             Bitmap newBitmap = Bitmap.createScaledBitmap(itemBitmap, size, size, false);
                             item = createItem(newBitmap, false);
-                            // An empty list is handled separately so the range passed to c_2.T is
-                            // never 0..-1.
-                            items.add(items.size() == 0 ? 0 : c_2.T(0, items.size() - 1), item);
+                            // An empty list is handled separately so the range passed to
+                            // WallpaperUtils.randomInt is never 0..-1.
+                            items.add(items.size() == 0 ? 0 : WallpaperUtils.randomInt(0, items.size() - 1), item);
                         } catch (OutOfMemoryError e) {
                             Toast.makeText(ItemsWallpaperService.this, R.string.oom_error, Toast.LENGTH_LONG).show();
                             e.printStackTrace();
@@ -206,7 +205,7 @@ public class ItemsWallpaperService extends WallpaperService {
                             // Ten glare items are made, each at 1/s of the decoded size.
                             // createItem leaves glare bitmaps untouched.
                             for (int j = 0; j < 10; j++) {
-                                int s = c_2.T(1, 5);
+                                int s = WallpaperUtils.randomInt(1, 5);
                                 Bitmap newBitmap = Bitmap.createScaledBitmap(
                                         glareBitmap,
                                         glareBitmap.getWidth() / s,
@@ -214,7 +213,7 @@ public class ItemsWallpaperService extends WallpaperService {
                                         false
                                 );
                                 item = createItem(newBitmap, true);
-                                items.add(items.size() == 0 ? 0 : c_2.T(0, items.size() - 1), item);
+                                items.add(items.size() == 0 ? 0 : WallpaperUtils.randomInt(0, items.size() - 1), item);
 
                             }
                         }

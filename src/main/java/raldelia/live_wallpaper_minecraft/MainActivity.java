@@ -1,7 +1,5 @@
 package raldelia.live_wallpaper_minecraft;
 
-import a.d.b.c_2;
-
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -32,10 +30,11 @@ import wallpaper.core.InitRunnable;
 import wallpaper.core.McBoxClick;
 import wallpaper.core.RateClick;
 import wallpaper.core.SelectItemsClick;
-import wallpaper.core.SettingsClick;
 import wallpaper.core.SetWallpaperClick;
+import wallpaper.core.SettingsClick;
 import wallpaper.core.ShareClick;
 import wallpaper.core.UpdateClick;
+import wallpaper.core.WallpaperUtils;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -107,23 +106,23 @@ public class MainActivity extends Activity {
             switch (seekBar.getId()) {
                 case R.id.seek_item_brightness:
                     brightnessText.setText(String.format(Locale.getDefault(), "%d", progress));
-                    c_2.a0(MainActivity.this, "ITEMS_BRIGHTNESS", progress);
+                    WallpaperUtils.save(MainActivity.this, "ITEMS_BRIGHTNESS", progress);
                     break;
                 case R.id.seek_item_number:
                     numberText.setText(String.format(Locale.getDefault(), "%d", progress));
-                    c_2.a0(MainActivity.this, "ITEMS_NUMBER", progress);
+                    WallpaperUtils.save(MainActivity.this, "ITEMS_NUMBER", progress);
                     break;
                 case R.id.seek_item_size:
                     sizeText.setText(String.format(Locale.getDefault(), "%d", progress));
-                    c_2.a0(MainActivity.this, "ITEMS_SIZE", progress);
+                    WallpaperUtils.save(MainActivity.this, "ITEMS_SIZE", progress);
                     break;
                 case R.id.seek_item_speed:
                     speedText.setText(String.format(Locale.getDefault(), "%d", progress));
-                    c_2.a0(MainActivity.this, "ITEMS_SPEED", progress);
+                    WallpaperUtils.save(MainActivity.this, "ITEMS_SPEED", progress);
                     break;
                 case R.id.seek_item_transparency:
                     transparencyText.setText(String.format(Locale.getDefault(), "%d", progress));
-                    c_2.a0(MainActivity.this, "ITEMS_TRANSPARENCY", progress);
+                    WallpaperUtils.save(MainActivity.this, "ITEMS_TRANSPARENCY", progress);
                     break;
             }
         }
@@ -266,16 +265,16 @@ public class MainActivity extends Activity {
         btnUpdateWallpaper.setOnClickListener(new UpdateClick(this));
         btnGlare.setOnClickListener(new GlareClick(this));
 
-        Bitmap bitmap = c_2.u(this);
+        Bitmap bitmap = WallpaperUtils.loadSheet(this);
 
         // default items images
         if (bitmap != null) {
-            sourceBitmaps = c_2.S(bitmap);
+            sourceBitmaps = WallpaperUtils.cutSheet(bitmap);
             bitmap.recycle();
         }
 
         // get saved items images
-        ArrayList<Bitmap> itemsBitmaps = new ArrayList<>(c_2.D(this));
+        ArrayList<Bitmap> itemsBitmaps = new ArrayList<>(WallpaperUtils.loadChosenItems(this));
         items = itemsBitmaps;
 
         // default items
@@ -287,7 +286,7 @@ public class MainActivity extends Activity {
             items.add(sourceBitmaps.get(212).copy(Bitmap.Config.ARGB_8888, true));
         }
 
-        int backgroundColor = c_2.C(this, "BACKGROUND_COLOR", Defaults.DEFAULT_BACKGROUND);
+        int backgroundColor = WallpaperUtils.getInt(this, "BACKGROUND_COLOR", Defaults.DEFAULT_BACKGROUND);
 
         // The mask drops the alpha byte, so 0xFF336699 shows as #336699.
         bgColorText.setText(String.format(
@@ -303,11 +302,11 @@ public class MainActivity extends Activity {
 
         // These keys and defaults match ItemsWallpaperService.applySettings. A mismatch would show
         // one value here while the wallpaper uses another.
-        int itemNumber = c_2.C(this, "ITEMS_NUMBER", 3);
-        int itemSize = c_2.C(this, "ITEMS_SIZE", 4);
-        int transparency = c_2.C(this, "ITEMS_TRANSPARENCY", 10);
-        int brightness = c_2.C(this, "ITEMS_BRIGHTNESS", 5);
-        int speed = c_2.C(this, "ITEMS_SPEED", 0);
+        int itemNumber = WallpaperUtils.getInt(this, "ITEMS_NUMBER", 3);
+        int itemSize = WallpaperUtils.getInt(this, "ITEMS_SIZE", 4);
+        int transparency = WallpaperUtils.getInt(this, "ITEMS_TRANSPARENCY", 10);
+        int brightness = WallpaperUtils.getInt(this, "ITEMS_BRIGHTNESS", 5);
+        int speed = WallpaperUtils.getInt(this, "ITEMS_SPEED", 0);
 
         setSeekValue(numberText, numberSeekBar, itemNumber);
         setSeekValue(sizeText, sizeSeekBar, itemSize);
@@ -315,7 +314,7 @@ public class MainActivity extends Activity {
         setSeekValue(brightnessText, brightnessSeekBar, brightness);
         setSeekValue(speedText, speedSeekBar, speed);
 
-        glareCheckBox.setChecked(c_2.z(this, "ITEMS_GLARE", false));
+        glareCheckBox.setChecked(WallpaperUtils.getBoolean(this, "ITEMS_GLARE", false));
 
         // Posting defers InitRunnable until after onCreate returns, and it still runs on the main
         // thread.

@@ -1,7 +1,5 @@
 package wallpaper.core;
 
-import a.d.b.c_2;
-
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +22,7 @@ public class BgColorClick implements View.OnClickListener {
     public void onClick(View view) {
         ColorPickerView picker = new ColorPickerView(activity);
         picker.setColorListener((color, fromUser) -> {
-            c_2.a0(activity, "BACKGROUND_COLOR", color);
+            WallpaperUtils.save(activity, "BACKGROUND_COLOR", color);
             activity.bgColorText.setText(String.format("#%06X", 0xFFFFFF & color));
             Bitmap preview = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
             new Canvas(preview).drawColor(color);

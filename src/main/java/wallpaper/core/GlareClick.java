@@ -1,7 +1,5 @@
 package wallpaper.core;
 
-import a.d.b.c_2;
-
 import android.view.View;
 
 import raldelia.live_wallpaper_minecraft.MainActivity;
@@ -18,6 +16,6 @@ public class GlareClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.glareCheckBox.toggle();
-        c_2.a0(activity, "ITEMS_GLARE", activity.glareCheckBox.isChecked());
+        WallpaperUtils.save(activity, "ITEMS_GLARE", activity.glareCheckBox.isChecked());
     }
 }
