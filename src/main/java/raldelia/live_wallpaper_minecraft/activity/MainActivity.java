@@ -18,10 +18,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.m_2;
-import androidx.appcompat.app.n_2;
-import androidx.appcompat.app.o_2;
 import androidx.appcompat.app.y0_2;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -80,7 +78,7 @@ import utils.Utils;
  * Settings screen: builds the preview, item, colour and more-apps views, restores stored settings
  * and hands the result to a texture preview renderer and the live wallpaper picker.
  */
-public class MainActivity extends o_2 {
+public class MainActivity extends AppCompatActivity {
     public ActivityMainBinding binding;
     public WallpaperRenderer renderer;
     public AdManager adManager;
@@ -94,11 +92,6 @@ public class MainActivity extends o_2 {
     public final ArrayList paletteColors = new ArrayList();
     public boolean isLoaded = false;
     public static final int INITIAL_STATE = 0;
-
-    public MainActivity() {
-        f.b.c("androidx:appcompat", new m_2(this));
-        h(new n_2(this));
-    }
 
     public final m0_2 backPressCallback = new m0_2(1, this, true);
 
@@ -350,7 +343,7 @@ public class MainActivity extends o_2 {
             provider.load();
         }
 
-        h.a(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 
     /**
