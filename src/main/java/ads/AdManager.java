@@ -3,8 +3,6 @@ package ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.y0_2;
-
 import adprovider.AdProvider;
 import adprovider.YandexAdProvider;
 
@@ -14,11 +12,11 @@ import raldelia.live_wallpaper_minecraft.activity.MainActivity;
 public final class AdManager {
 
     public final AdProvider adProvider;
-    public final y0_2 helper;
+    public final AdViewHelper helper;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable pendingRunnable;
 
-    public AdManager(MainActivity activity, y0_2 helper) {
+    public AdManager(MainActivity activity, AdViewHelper helper) {
         this.helper = helper;
         this.adProvider = new YandexAdProvider(activity);
     }

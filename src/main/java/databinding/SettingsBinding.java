@@ -5,14 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-
 import selection.SelectItemsBinding;
 
 /** Views of layout settings. */
 public final class SettingsBinding {
 
-    public final c_2 includeBgColor;
+    public final BgColorBinding includeBgColor;
     public final SelectItemsBinding includeSelectItems;
     public final SettingItemsBinding includeSettingItems;
     public final ImageView ivMenuMoreApps, ivMenuRate, ivMenuShare;
@@ -20,7 +18,7 @@ public final class SettingsBinding {
     public final TextureView textureWallpaper;
     public final TextView tvMenuBgColor, tvMenuElements, tvMenuSettings, tvSetWallpaper;
 
-    public SettingsBinding(c_2 includeBgColor, SelectItemsBinding includeSelectItems,
+    public SettingsBinding(BgColorBinding includeBgColor, SelectItemsBinding includeSelectItems,
             SettingItemsBinding includeSettingItems, ImageView ivMenuMoreApps, ImageView ivMenuRate,
             ImageView ivMenuShare, LinearLayout mainMenu, TextureView textureWallpaper, TextView tvMenuBgColor,
             TextView tvMenuElements, TextView tvMenuSettings, TextView tvSetWallpaper) {

@@ -19,13 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.y0_2;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -37,12 +34,14 @@ import adprovider.AdProvider;
 import adprovider.YandexAdProvider;
 
 import ads.AdManager;
+import ads.AdViewHelper;
 
 import common.ObjectWrapper;
 
 import wallpaper.core.Defaults;
 
 import databinding.ActivityMainBinding;
+import databinding.BgColorBinding;
 import databinding.SettingItemsBinding;
 import databinding.SettingsBinding;
 
@@ -57,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import listeners.BackPressCallback;
 import listeners.BackgroundColorListener;
 import listeners.MainClickListener;
 import listeners.PreviewSurfaceListener;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isLoaded = false;
     public static final int INITIAL_STATE = 0;
 
-    public final m0_2 backPressCallback = new m0_2(1, this, true);
+    public final BackPressCallback backPressCallback = new BackPressCallback(this, true);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         BrightnessSlideBar brightnessSlide = (BrightnessSlideBar) requireView(bgColorView, R.id.brightness_slide);
         ColorPickerView colorPicker = (ColorPickerView) requireView(bgColorView, R.id.color_picker);
         LinearLayout bgColorRoot = (LinearLayout) bgColorView;
-        c_2 bgColor = new c_2(bgColorRoot, brightnessSlide, colorPicker, 14);
+        BgColorBinding bgColor = new BgColorBinding(bgColorRoot, brightnessSlide, colorPicker);
 
         View selectItemsView = requireView(settingsView, R.id.includeSelectItems);
         RecyclerView rvItems = (RecyclerView) requireView(selectItemsView, R.id.rvItems);
@@ -216,12 +216,12 @@ public class MainActivity extends AppCompatActivity {
         // call has to stay after that setOnClickListener or the first tab is never opened.
         binding.settings.tvMenuElements.performClick();
 
-        ((ColorPickerView) binding.settings.includeBgColor.e).setColorListener(new BackgroundColorListener(this));
+        binding.settings.includeBgColor.colorPicker.setColorListener(new BackgroundColorListener(this));
 
         // Link the brightness slider and the color picker to each other
-        c_2 bgColorBinding = binding.settings.includeBgColor;
-        ColorPickerView picker = (ColorPickerView) bgColorBinding.e;
-        BrightnessSlideBar slider = (BrightnessSlideBar) bgColorBinding.d;
+        BgColorBinding bgColorBinding = binding.settings.includeBgColor;
+        ColorPickerView picker = bgColorBinding.colorPicker;
+        BrightnessSlideBar slider = bgColorBinding.brightnessSlide;
         picker.i = slider;
         slider.b = picker;
         slider.d();
@@ -334,9 +334,9 @@ public class MainActivity extends AppCompatActivity {
         ItemsAdapter adapter = new ItemsAdapter(paletteColors, selectedIds, itemsWallpaperCallback);
         ((RecyclerView) binding.settings.includeSelectItems.rvItems).setAdapter(adapter);
 
-        y0_2 helper = new y0_2(this);
+        AdViewHelper helper = new AdViewHelper(this);
         adManager = new AdManager(this, helper);
-        ((y0_2) adManager.helper).k();
+        adManager.helper.clearAdContainer();
         AdProvider provider = (AdProvider) adManager.adProvider;
         // Ad loading starts only when the manager produced a provider.
         if (provider != null) {
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
             handler.removeCallbacks(yandexProvider.retryRunnable);
             yandexProvider.activity = null;
         }
-        ((y0_2) manager.helper).k();
+        manager.helper.clearAdContainer();
         ((Handler) manager.handler).removeCallbacks((Runnable) manager.pendingRunnable);
 
         // The renderer is released and nulled so onPause, onResume and addWallpaperItems skip it

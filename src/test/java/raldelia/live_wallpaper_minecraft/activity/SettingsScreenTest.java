@@ -24,7 +24,6 @@ import databinding.SettingItemsBinding;
 import databinding.SettingsBinding;
 
 import io.github.japskiddin.colorpickerview.ColorPickerView;
-import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,11 +124,11 @@ public class SettingsScreenTest {
     @Test
     public void pickedColorAndBrightnessAreSavedAndDrawnByThePreview() {
         start();
-        ColorPickerView picker = (ColorPickerView) settings.includeBgColor.e;
+        ColorPickerView picker = settings.includeBgColor.colorPicker;
         LauncherTest.touch(picker, 10, 0);
         assertEquals(picker.getColor(), LauncherTest.prefs().getInt("BACKGROUND_COLOR", 0));
         assertEquals(picker.getColor(), activity.renderer.background);
-        LauncherTest.touch((BrightnessSlideBar) settings.includeBgColor.d, -1, 0);
+        LauncherTest.touch(settings.includeBgColor.brightnessSlide, -1, 0);
         assertEquals(0xFF000000, LauncherTest.prefs().getInt("BACKGROUND_COLOR", 0));
         assertEquals(0xFF000000, activity.renderer.background);
     }

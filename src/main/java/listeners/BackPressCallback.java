@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package listeners;
 
 import android.view.View;
 
@@ -6,12 +6,12 @@ import androidx.activity.OnBackPressedCallback;
 
 import raldelia.live_wallpaper_minecraft.activity.MainActivity;
 
-/** Back on the settings screen (kind 1): closes the more-apps panel when open, else finishes. */
-public final class m0_2 extends OnBackPressedCallback {
+/** Back on the settings screen: closes the more-apps panel when open, else finishes. */
+public final class BackPressCallback extends OnBackPressedCallback {
 
     private final MainActivity activity;
 
-    public m0_2(int kind, MainActivity activity, boolean enabled) {
+    public BackPressCallback(MainActivity activity, boolean enabled) {
         super(enabled);
         this.activity = activity;
     }
