@@ -22,7 +22,7 @@ import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar;
 public class ColorPickerView extends View {
 
     /** The linked brightness slider, or null. */
-    public BrightnessSlideBar i;
+    public BrightnessSlideBar brightnessSlider;
 
     private final float[] hsv = {0f, 0f, 1f};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,7 +50,8 @@ public class ColorPickerView extends View {
     }
 
     public int getColor() {
-        return Color.HSVToColor(new float[]{hsv[0], hsv[1], i == null ? 1f : i.getValue()});
+        return Color.HSVToColor(new float[]{hsv[0], hsv[1],
+                brightnessSlider == null ? 1f : brightnessSlider.getValue()});
     }
 
     public void fireColorListener(int color, boolean fromUser) {
@@ -84,8 +85,8 @@ public class ColorPickerView extends View {
         float dx = event.getX() - getWidth() / 2f, dy = event.getY() - getHeight() / 2f;
         hsv[0] = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360);
         hsv[1] = Math.min(1f, (float) Math.hypot(dx, dy) / Math.max(1f, Math.min(getWidth(), getHeight()) / 2f));
-        if (i != null) {
-            i.d();
+        if (brightnessSlider != null) {
+            brightnessSlider.notifyColor();
         }
         fireColorListener(getColor(), true);
         return true;

@@ -222,9 +222,9 @@ public class MainActivity extends AppCompatActivity {
         BgColorBinding bgColorBinding = binding.settings.includeBgColor;
         ColorPickerView picker = bgColorBinding.colorPicker;
         BrightnessSlideBar slider = bgColorBinding.brightnessSlide;
-        picker.i = slider;
-        slider.b = picker;
-        slider.d();
+        picker.brightnessSlider = slider;
+        slider.colorPickerView = picker;
+        slider.notifyColor();
         if (picker.getPreferenceName() != null) {
             slider.setPreferenceName(picker.getPreferenceName());
         }

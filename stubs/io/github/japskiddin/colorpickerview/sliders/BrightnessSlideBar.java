@@ -18,7 +18,7 @@ import io.github.japskiddin.colorpickerview.ColorPickerView;
 public class BrightnessSlideBar extends View {
 
     /** The linked colour picker, or null. */
-    public ColorPickerView b;
+    public ColorPickerView colorPickerView;
 
     private final Paint paint = new Paint();
     private float value = 1f;
@@ -41,13 +41,13 @@ public class BrightnessSlideBar extends View {
     }
 
     /** Redraws the bar for the linked picker's current colour. */
-    public void d() {
+    public void notifyColor() {
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int end = b == null ? Color.WHITE : b.getPureColor();
+        int end = colorPickerView == null ? Color.WHITE : colorPickerView.getPureColor();
         paint.setShader(new LinearGradient(0, 0, getWidth(), 0, Color.BLACK, end, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         paint.setShader(null);
@@ -59,8 +59,8 @@ public class BrightnessSlideBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         value = Math.max(0f, Math.min(1f, event.getX() / Math.max(1, getWidth())));
         invalidate();
-        if (b != null) {
-            b.fireColorListener(b.getColor(), true);
+        if (colorPickerView != null) {
+            colorPickerView.fireColorListener(colorPickerView.getColor(), true);
         }
         return true;
     }
