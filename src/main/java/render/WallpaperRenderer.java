@@ -17,7 +17,7 @@ public class WallpaperRenderer extends RenderThread {
     private final TextureView textureView;
 
     public WallpaperRenderer(TextureView textureView, List items, int background, int width, int height,
-            List palette, Bitmap glareBitmap) {
+            List itemBitmaps, Bitmap glareBitmap) {
         super(null, items, 0, 0, background);
         this.textureView = textureView;
         this.width = width;

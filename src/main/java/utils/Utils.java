@@ -56,13 +56,13 @@ public final class Utils {
     }
 
     /**
-     * number items of the palette's cell id, each 50 times randomInt(1, size) pixels square, at
+     * number items of the sheet's cell id, each 50 times randomInt(1, size) pixels square, at
      * transparency as paint alpha and shifted by brightness, placed at random in width x height.
      */
     public static ArrayList<WallpaperItem> createItems(MainActivity activity, int width, int height, int id,
             int number, int size, int speed, int transparency, int brightness) {
         ArrayList<WallpaperItem> items = new ArrayList<>();
-        Bitmap cell = (Bitmap) activity.paletteColors.get(id);
+        Bitmap cell = (Bitmap) activity.itemBitmaps.get(id);
         for (int i = 0; i < number; i++) {
             int side = randomInt(1, size) * 50;
             Bitmap faded = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);

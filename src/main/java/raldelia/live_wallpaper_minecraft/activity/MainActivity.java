@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity {
      * they are.
      */
     public int wallpaperWidth, wallpaperHeight, backgroundColor;
-    public Bitmap wallpaperBitmap;
+    public Bitmap glareBitmap;
     public final ArrayList selectedIds = new ArrayList();
-    public final ArrayList paletteColors = new ArrayList();
+    public final ArrayList itemBitmaps = new ArrayList();
     public boolean isLoaded = false;
     public static final int INITIAL_STATE = 0;
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The 200 dp square glare bitmap is created first because updateWallpapers and
         // addWallpaperItems pass it to every glare item and to the renderer.
-        wallpaperBitmap = Utils.createGlareBitmap(this, Utils.dpToPx(200), Utils.dpToPx(200));
+        glareBitmap = Utils.createGlareBitmap(this, Utils.dpToPx(200), Utils.dpToPx(200));
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 
         LinearLayout adContainer = (LinearLayout) requireView(rootView, R.id.ad_container);
@@ -270,14 +270,14 @@ public class MainActivity extends AppCompatActivity {
         // view stops onCreate before anything is shown.
         setContentView(binding.root);
 
-        // The palette list is cleared before refilling and the bitmap is recycled once parsed,
+        // The item list is cleared before refilling and the bitmap is recycled once parsed,
         // whether or not parsing returned colours.
         Bitmap b = Utils.loadBitmap(this);
         if (b != null) {
-            paletteColors.clear();
-            ArrayList palette = Utils.parseBitmap(b);
-            if (palette != null) {
-                paletteColors.addAll(palette);
+            itemBitmaps.clear();
+            ArrayList bitmaps = Utils.parseBitmap(b);
+            if (bitmaps != null) {
+                itemBitmaps.addAll(bitmaps);
             }
             b.recycle();
         }
@@ -330,8 +330,8 @@ public class MainActivity extends AppCompatActivity {
                 AppPreferences.getInstance(getApplicationContext()).prefs.getBoolean("ITEMS_GLARE", false));
 
         ObjectWrapper itemsWallpaperCallback = new ObjectWrapper(this, 16);
-        // The adapter gets the same palette and selection lists that updateWallpapers reads.
-        ItemsAdapter adapter = new ItemsAdapter(paletteColors, selectedIds, itemsWallpaperCallback);
+        // The adapter gets the same item and selection lists that updateWallpapers reads.
+        ItemsAdapter adapter = new ItemsAdapter(itemBitmaps, selectedIds, itemsWallpaperCallback);
         ((RecyclerView) binding.settings.includeSelectItems.rvItems).setAdapter(adapter);
 
         AdViewHelper helper = new AdViewHelper(this);
@@ -445,9 +445,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void updateWallpapers(MainActivity activity) {
-        // Nothing is built until a palette was parsed in onCreate, or after onDestroy has cleared
+        // Nothing is built until the items were parsed in onCreate, or after onDestroy has cleared
         // binding; an unreadable stored bitmap therefore leaves the preview empty.
-        if (activity.paletteColors.isEmpty() || activity.binding == null) return;
+        if (activity.itemBitmaps.isEmpty() || activity.binding == null) return;
         ArrayList nodes = new ArrayList();
         int seekBrightness = activity.binding.settings.includeSettingItems.seekItemBrightness.getProgress();
         int seekTransparency = activity.binding.settings.includeSettingItems.seekItemTransparency.getProgress();
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
         // Glare items are mixed into the same list after the regular items and use the same
         // doubled speed.
         if (glare) {
-            ArrayList glareNode = Utils.createGlareItems(activity, activity.wallpaperBitmap,
+            ArrayList glareNode = Utils.createGlareItems(activity, activity.glareBitmap,
                     activity.wallpaperWidth, activity.wallpaperHeight, speed);
             for (WallpaperItem node : (ArrayList<WallpaperItem>) glareNode) {
                 int index = nodes.isEmpty() ? 0 : Utils.randomInt(0, nodes.size() - 1);
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity {
         if (renderer == null) {
             activity.renderer = new WallpaperRenderer(activity.binding.settings.textureWallpaper, nodes,
                     activity.backgroundColor, activity.wallpaperWidth, activity.wallpaperHeight,
-                    activity.paletteColors, activity.wallpaperBitmap);
+                    activity.itemBitmaps, activity.glareBitmap);
             // If start or resumeDrawing runs out of memory, only a toast is shown and the renderer
             // field keeps the new instance, so the next call takes the swap path instead of
             // building another one.
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
         int speed = binding.settings.includeSettingItems.seekItemSpeed.getProgress() * 2;
         // Glare items are only added to a renderer that already exists; none is created here.
         if (renderer == null) return;
-        ArrayList<WallpaperItem> items = Utils.createGlareItems(this, wallpaperBitmap, wallpaperWidth,
+        ArrayList<WallpaperItem> items = Utils.createGlareItems(this, glareBitmap, wallpaperWidth,
                 wallpaperHeight, speed);
         for (WallpaperItem wallpaperItem : items) {
             renderer.addItem(wallpaperItem);
