@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 
         LinearLayout adContainer = (LinearLayout) requireView(rootView, R.id.ad_container);
         LinearLayout adsLoadingView = (LinearLayout) requireView(rootView, R.id.ads_loading);
-        ObjectWrapper adsLoading = new ObjectWrapper((Object) adsLoadingView, 17);
+        ObjectWrapper adsLoading = new ObjectWrapper(adsLoadingView, 17);
 
         View moreAppsView = requireView(rootView, R.id.more_apps);
         LinearLayout mcboxInstall = (LinearLayout) requireView(moreAppsView, R.id.mcboxInstall);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
         AdViewHelper helper = new AdViewHelper(this);
         adManager = new AdManager(this, helper);
         adManager.helper.clearAdContainer();
-        AdProvider provider = (AdProvider) adManager.adProvider;
+        AdProvider provider = adManager.adProvider;
         // Ad loading starts only when the manager produced a provider.
         if (provider != null) {
             provider.load();
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
         // pending load and retry callbacks are removed so neither runs against this activity after
         // destruction.
         AdManager manager = adManager;
-        AdProvider provider = (AdProvider) manager.adProvider;
+        AdProvider provider = manager.adProvider;
         if (provider != null) {
             YandexAdProvider yandexProvider = (YandexAdProvider) provider;
             yandexProvider.active = false;
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
             yandexProvider.activity = null;
         }
         manager.helper.clearAdContainer();
-        ((Handler) manager.handler).removeCallbacks((Runnable) manager.pendingRunnable);
+        manager.handler.removeCallbacks(manager.pendingRunnable);
 
         // The renderer is released and nulled so onPause, onResume and addWallpaperItems skip it
         // afterwards.
