@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // The selection is capped at ten ids and the trimmed list is saved so the cap holds on the
         // next launch.
-        if (storedIds.size() > 10) {
-            storedIds = storedIds.subList(0, 10);
+        if (storedIds.size() > ItemsAdapter.MAX_SELECTED) {
+            storedIds = storedIds.subList(0, ItemsAdapter.MAX_SELECTED);
             AppPreferences.getInstance(getApplicationContext()).setItemIds(storedIds);
         }
         selectedIds.clear();
