@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import storage.AppPreferences;
 import wallpaper.core.AdManager;
 
-/** Jobs 1 to 9: the launcher's menu and settings screens. */
+/** The launcher's menu and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import wallpaper.core.RenderThread;
 
-/** Job 10: the live wallpaper's engine. */
+/** The live wallpaper's engine. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperServiceTest {
 

@@ -39,7 +39,7 @@ import raldelia.live_wallpaper_minecraft.R;
 import render.WallpaperRenderer;
 import storage.AppPreferences;
 
-/** Jobs 11 to 18: the live wallpaper's settings screen. */
+/** The live wallpaper's settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
